@@ -11,8 +11,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.a.a.g;
-import android.support.v4.b.l;
+import android.support.graphics.drawable.VectorDrawableCompat;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.CardView;
 import android.view.Gravity;
@@ -29,7 +29,7 @@ import android.widget.TextView;
  * and shown with {@link AlertDialogFragment.AlertConfig#show()}.
  */
 
-public class AlertDialogFragment extends l
+public class AlertDialogFragment extends DialogFragment
 {
   private AlertConfig config;
 
@@ -58,8 +58,8 @@ public class AlertDialogFragment extends l
   private LinearLayout buttonsPanel;
 
   /**
-   * The config is stored first because view and dialog setup read this.config later. a(...) runs
-   * only when p() is false. The cast needs an activity that is an android.support.v7.app.e; any
+   * The config is stored first because view and dialog setup read this.config later. show(...) runs
+   * only when isAdded() is false. The cast needs an activity that is an android.support.v7.app.AppCompatActivity; any
    * other Activity throws ClassCastException.
    */
   private Dialog showDialog(final Activity activity, AlertConfig config)
@@ -67,13 +67,13 @@ public class AlertDialogFragment extends l
 
     this.config = config;
 
-    if (!p())
+    if (!isAdded())
     {
 
-      a(((android.support.v7.app.e) activity).e(), TAG);
+      show(((android.support.v7.app.AppCompatActivity) activity).getSupportFragmentManager(), TAG);
     }
 
-     return b();
+     return getDialog();
 
   }
 
@@ -110,7 +110,7 @@ public class AlertDialogFragment extends l
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
 
     // attachToRoot is false, so the view is returned rather than added to container.
@@ -118,16 +118,16 @@ public class AlertDialogFragment extends l
   }
 
   @Override
-  public void a(Context context)
+  public void onAttach(Context context)
   {
-    super.a(context);
+    super.onAttach(context);
 
   }
 
   @Override
-  public void a(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    b(true);
+    setCancelable(true);
 
     if (savedInstanceState != null)
     {
@@ -140,17 +140,17 @@ public class AlertDialogFragment extends l
       }
     }
 
-    e(true);
-    super.a(savedInstanceState);
+    setRetainInstance(true);
+    super.onCreate(savedInstanceState);
 
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
     // Binds the views, then applies every config setting. With a null config the layout shows
     // exactly as inflated.
-    super.a(view, savedInstanceState);
+    super.onViewCreated(view, savedInstanceState);
 
     bindViews(view);
 
@@ -172,7 +172,7 @@ public class AlertDialogFragment extends l
 
       // Colors here are resource ids, not ARGB values, and 0 keeps the layout's color.
       if(config.getTitleColor() != 0){
-        titleView.setTextColor(android.support.v4.content.a.c(k(),config.getTitleColor()));
+        titleView.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(),config.getTitleColor()));
       }
 
       if (config.getSubTitle() != null)
@@ -185,7 +185,7 @@ public class AlertDialogFragment extends l
       }
 
       if(config.getSubTitleColor() != 0){
-        subTitleView.setTextColor(android.support.v4.content.a.c(k(),config.getSubTitleColor()));
+        subTitleView.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(),config.getSubTitleColor()));
       }
 
 
@@ -204,7 +204,7 @@ public class AlertDialogFragment extends l
       bodyView.setText(config.getBody());
 
       if(config.getBodyColor() != 0){
-        bodyView.setTextColor(android.support.v4.content.a.c(k(),config.getBodyColor()));
+        bodyView.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(),config.getBodyColor()));
       }
 
       // A button with null text is hidden. With text but no listener it is shown and gets no click
@@ -216,7 +216,7 @@ public class AlertDialogFragment extends l
 
         if(config.getPositiveColor() != 0){
 
-          positiveButton.setTextColor(android.support.v4.content.a.c(k(),config.getPositiveColor()));
+          positiveButton.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(),config.getPositiveColor()));
 
         }
 
@@ -228,9 +228,9 @@ public class AlertDialogFragment extends l
             public void onClick(View v)
             {
 
-              config.getPositiveListener().onClick(v, b());
+              config.getPositiveListener().onClick(v, getDialog());
 
-              instance.a();
+              instance.dismiss();
 
             }
           });
@@ -248,7 +248,7 @@ public class AlertDialogFragment extends l
         negativeButton.setText(config.getNegativeText());
 
         if(config.getNegativeColor() != 0){
-          negativeButton.setTextColor(android.support.v4.content.a.c(k(),config.getNegativeColor()));
+          negativeButton.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(),config.getNegativeColor()));
         }
 
         if (config.getNegativeListener() != null)
@@ -259,9 +259,9 @@ public class AlertDialogFragment extends l
             public void onClick(View v)
             {
 
-              config.getNegativeListener().onClick(v, b());
+              config.getNegativeListener().onClick(v, getDialog());
 
-              instance.a();
+              instance.dismiss();
 
             }
           });
@@ -276,8 +276,8 @@ public class AlertDialogFragment extends l
       // hidden.
       if (config.getIconRes() != 0)
       {
-        g drawable =
-                g.a(l(), config.getIconRes(), k().getTheme());
+        VectorDrawableCompat drawable =
+                VectorDrawableCompat.create(getResources(), config.getIconRes(), getActivity().getTheme());
 
           imageView.setImageDrawable(drawable);
 
@@ -296,7 +296,7 @@ public class AlertDialogFragment extends l
       if(config.getBackgroundColor() != 0)
       {
 
-        cardView.setCardBackgroundColor(android.support.v4.content.a.c(k(), config.getBackgroundColor()));
+        cardView.setCardBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), config.getBackgroundColor()));
 
       }
 
@@ -318,9 +318,9 @@ public class AlertDialogFragment extends l
           @Override
           public void run() {
 
-            if(AlertDialogFragment.this.p() && AlertDialogFragment.this.k() != null)
+            if(AlertDialogFragment.this.isAdded() && AlertDialogFragment.this.getActivity() != null)
             {
-              AlertDialogFragment.this.a();
+              AlertDialogFragment.this.dismiss();
             }
 
 
@@ -473,9 +473,9 @@ public class AlertDialogFragment extends l
   }
 
   @Override
-  public Dialog c(Bundle savedInstanceState)
+  public Dialog onCreateDialog(Bundle savedInstanceState)
   {
-    Dialog dialog = super.c(savedInstanceState);
+    Dialog dialog = super.onCreateDialog(savedInstanceState);
 
     // A transparent window background leaves only the card's own background visible.
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -490,7 +490,7 @@ public class AlertDialogFragment extends l
 
       dialog.setCancelable(config.isCancelable());
 
-      instance.b(config.isCancelable());
+      instance.setCancelable(config.isCancelable());
     }
 
     return dialog;
@@ -498,15 +498,15 @@ public class AlertDialogFragment extends l
   }
 
   @Override
-  public void e(Bundle outState)
+  public void onSaveInstanceState(Bundle outState)
   {
 
-    super.e(outState);
+    super.onSaveInstanceState(outState);
 
 
     if(config != null)
     {
-      // The key is AlertConfig's simple class name. a(Bundle) reads the same key, so both must
+      // The key is AlertConfig's simple class name. onCreate(Bundle) reads the same key, so both must
       // change together.
       outState.putParcelable(AlertConfig.class.getSimpleName(),config);
     }
@@ -1039,7 +1039,7 @@ public class AlertDialogFragment extends l
   }
 
   /**
-   * Receives the clicked view and the dialog returned by the fragment's b().
+   * Receives the clicked view and the dialog returned by the fragment's getDialog().
    */
   public interface PositiveListener
   {

@@ -14,7 +14,7 @@ import java.util.List;
  * unchanged. The list is held by reference, so the item count follows whatever the caller's list
  * holds.
  */
-public class CardAdapter extends RecyclerView.a<RecyclerView.w> {
+public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     List<Object> items;
 
@@ -23,20 +23,20 @@ public class CardAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     /**
-     * Types other than 0 and 1 return null, but b(int) never produces them.
+     * Types other than 0 and 1 return null, but getItemViewType(int) never produces them.
      */
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        RecyclerView.w viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case 0:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_card_big, parent, false);
-                viewHolder = new RecyclerView.w(view) {
+                viewHolder = new RecyclerView.ViewHolder(view) {
                 };
                 break;
             case 1:
                 View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_card_small, parent, false);
-                viewHolder = new RecyclerView.w(view1) {
+                viewHolder = new RecyclerView.ViewHolder(view1) {
                 };
                 break;
             default:
@@ -47,8 +47,8 @@ public class CardAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
-        switch (b(position)) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (getItemViewType(position)) {
             case 0:
                 break;
             default:
@@ -57,12 +57,12 @@ public class CardAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         int type;
         switch (position) {
             case 0:

@@ -7,10 +7,10 @@ import android.view.MenuItem;
 
 import com.krinet.software.status.downloader.R;
 
-public class DrawerActivity extends android.support.v7.app.e {
+public class DrawerActivity extends android.support.v7.app.AppCompatActivity {
 
     private DrawerLayout drawerLayout;
-    private android.support.v7.app.b drawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public class DrawerActivity extends android.support.v7.app.e {
             // Returns true here, so the superclass never sees the home item. Relies on
             // drawerLayout having been set in onStart.
             case android.R.id.home:
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 result = true;
                 break;
             default:
@@ -40,7 +40,7 @@ public class DrawerActivity extends android.support.v7.app.e {
         super.onPostCreate(savedInstanceState);
         // The lifecycle calls this after onStart, so drawerToggle has already been created when
         // this runs.
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class DrawerActivity extends android.support.v7.app.e {
         // Runs on every start, so each return to the foreground builds a new toggle and replaces
         // the drawer listener.
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerToggle = new android.support.v7.app.b(
+        drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this,
                 drawerLayout,
                 0,
@@ -60,13 +60,13 @@ public class DrawerActivity extends android.support.v7.app.e {
 
         drawerLayout.setDrawerListener(drawerToggle);
 
-        android.support.v7.app.a actionBar = f();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.b(true);
-            actionBar.d(true);
-            actionBar.a(true);
-            actionBar.e(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayUseLogoEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
     }
 }

@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.NavigationView;
-import android.support.v4.b.m;
-import android.support.v4.b.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -26,7 +26,7 @@ import com.krinet.software.status.downloader.R;
 
 import java.io.File;
 
-public class MainActivity extends DrawerActivity implements NavigationView.a {
+public class MainActivity extends DrawerActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     AdView adView;
 
@@ -90,11 +90,11 @@ public class MainActivity extends DrawerActivity implements NavigationView.a {
     }
 
     /**
-     * Every branch, including an unknown id, ends with f(Gravity.START) on the drawer and returns
+     * Every branch, including an unknown id, ends with closeDrawer(Gravity.START) on the drawer and returns
      * true.
      */
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
 
         int id = menuItem.getItemId();
 
@@ -163,7 +163,7 @@ public class MainActivity extends DrawerActivity implements NavigationView.a {
                     Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()));
             startActivity(star);
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).f(Gravity.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
         return true;
     }
 
@@ -171,9 +171,9 @@ public class MainActivity extends DrawerActivity implements NavigationView.a {
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        // Back reaches the default handling only when g(Gravity.START) is false.
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        // Back reaches the default handling only when isDrawerOpen(Gravity.START) is false.
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -195,7 +195,7 @@ public class MainActivity extends DrawerActivity implements NavigationView.a {
         setTitle("");
         // Fills mViewPager through the view binder. It must follow setContentView and precede
         // every mViewPager use below.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -203,7 +203,7 @@ public class MainActivity extends DrawerActivity implements NavigationView.a {
         Toolbar toolbar = mViewPager.getToolbar();
 
         if (toolbar != null) {
-            a(toolbar);
+            setSupportActionBar(toolbar);
         }
 
         statusDirectory = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -218,15 +218,15 @@ public class MainActivity extends DrawerActivity implements NavigationView.a {
         }
 
 
-        mViewPager.getViewPager().setAdapter(new w(e()) {
+        mViewPager.getViewPager().setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int a(Object object) {
+            public int getItemPosition(Object object) {
                 // position none: pages are always recreated
                 return -2;
             }
 
             @Override
-            public m a(int position) {
+            public Fragment getItem(int position) {
 
                 // position % 3 maps any index onto three pages, so 4 % 3 = 1 gives videos. A
                 // negative position gives a negative remainder such as -1, which falls to default.
@@ -241,12 +241,12 @@ public class MainActivity extends DrawerActivity implements NavigationView.a {
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return 3;
             }
 
             @Override
-            public CharSequence b(int position) {
+            public CharSequence getPageTitle(int position) {
                 // Same mapping as the fragments. default gives an empty title and is reached only
                 // for negative positions.
                 switch (position % 3) {
@@ -289,23 +289,23 @@ public class MainActivity extends DrawerActivity implements NavigationView.a {
         });
 
         // The limit equals the page count, 3, so no page is destroyed while swiping between them.
-        mViewPager.getViewPager().setOffscreenPageLimit(mViewPager.getViewPager().getAdapter().b());
+        mViewPager.getViewPager().setOffscreenPageLimit(mViewPager.getViewPager().getAdapter().getCount());
 
         mViewPager.getPagerTitleStrip().setViewPager(mViewPager.getViewPager());
 
-        mViewPager.getViewPager().a(new ViewPager.f() {
+        mViewPager.getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
-                mViewPager.getViewPager().getAdapter().c();
+                mViewPager.getViewPager().getAdapter().notifyDataSetChanged();
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

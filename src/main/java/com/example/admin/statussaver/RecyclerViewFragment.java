@@ -1,7 +1,7 @@
 package com.example.admin.statussaver;
 
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -16,22 +16,22 @@ import com.krinet.software.status.downloader.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecyclerViewFragment extends m {
+public class RecyclerViewFragment extends Fragment {
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_recyclerview, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Binding must come before any mRecyclerView use below.
-        ButterKnife.a(this,view);
+        ButterKnife.bind(this,view);
 
         List<Object> items = new ArrayList<>();
         // Adds 100 items, for i from 0 to 99.
@@ -39,11 +39,11 @@ public class RecyclerViewFragment extends m {
             items.add(new Object());
         }
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The RecyclerView's own size does not change with adapter contents.
         mRecyclerView.setHasFixedSize(true);
 
-        mRecyclerView.a(new com.github.florent37.materialviewpager.header.b());
+        mRecyclerView.addItemDecoration(new com.github.florent37.materialviewpager.header.b());
 
         mRecyclerView.setAdapter(new CardAdapter(items));
     }

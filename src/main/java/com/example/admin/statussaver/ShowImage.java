@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 import com.krinet.software.status.downloader.R;
 import com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum;
@@ -97,18 +97,18 @@ public class ShowImage extends AppCompatActivity {
     private void setupBoomMenu() {
 
         boomMenu.addBuilder(new SimpleCircleButton.Builder()
-                .b(MenuResources.buttonResource())
+                .b(IconRotator.nextIconId())
                 .listener(new OnBMClickListener() {
                     @Override
                     public void onBoomButtonClick(int index) {
                         // Index 0 saves and index 1 shares; any other button index does nothing.
                         switch (index) {
                             case 0:
-                                AdHelper.onUserAction(getApplicationContext());
+                                AdManager.countAndShowAdA(getApplicationContext());
                                 saveImage();
                                 break;
                             case 1:
-                                AdHelper.onUserAction(getApplicationContext());
+                                AdManager.countAndShowAdA(getApplicationContext());
                                 shareImage();
                                 break;
                         }
@@ -218,10 +218,10 @@ public class ShowImage extends AppCompatActivity {
             }
         });
 
-        if (AdHelper.canShowAds(getApplicationContext())) {
-            AdHelper.loadBanner(adView);
+        if (AdManager.isNetworkConnected(getApplicationContext())) {
+            AdManager.loadBannerAd(adView);
         }
-        AdHelper.onUserAction(getApplicationContext());
+        AdManager.countAndShowAdA(getApplicationContext());
 
         try {
             // The launcher must put the list under "path" and the index under "pos". A missing
@@ -234,7 +234,7 @@ public class ShowImage extends AppCompatActivity {
             viewPager.setAdapter(pagerAdapter);
             pagerAdapter.notifyDataSetChanged();
             viewPager.setCurrentItem(position);
-            viewPager.a(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int pos) {
                     // Keeps the save and share targets in step with the page shown.
@@ -244,7 +244,7 @@ public class ShowImage extends AppCompatActivity {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // Runs on every scroll frame, so this fires many times per swipe.
-                    AdHelper.onUserAction(getApplicationContext());
+                    AdManager.countAndShowAdA(getApplicationContext());
                 }
 
                 @Override
@@ -296,7 +296,7 @@ public class ShowImage extends AppCompatActivity {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.imagelayout, container, false);
             imageView = (ImageView) itemView.findViewById(R.id.im);
-            c_2.b(context).a(items.get(position).getPath()).a(imageView);
+            Glide.with(context).load(items.get(position).getPath()).into(imageView);
             container.addView(itemView);
             return itemView;
         }

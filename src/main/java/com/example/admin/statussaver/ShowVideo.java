@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 import com.krinet.software.status.downloader.R;
 import com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum;
@@ -97,18 +97,18 @@ public class ShowVideo extends AppCompatActivity {
     private void setupBoomMenu() {
 
         boomMenu.addBuilder(new SimpleCircleButton.Builder()
-                .b(MenuResources.buttonResource())
+                .b(IconRotator.nextIconId())
                 .listener(new OnBMClickListener() {
                     @Override
                     public void onBoomButtonClick(int index) {
                         // Index 0 saves and index 1 shares; other indexes do nothing.
                         switch (index) {
                             case 0:
-                                AdHelper.onUserAction(getApplicationContext());
+                                AdManager.countAndShowAdA(getApplicationContext());
                                 saveVideo();
                                 break;
                             case 1:
-                                AdHelper.onUserAction(getApplicationContext());
+                                AdManager.countAndShowAdA(getApplicationContext());
                                 shareVideo();
                                 break;
                         }
@@ -197,10 +197,10 @@ public class ShowVideo extends AppCompatActivity {
         setContentView(R.layout.activity_show_video);
 
         adView = (AdView) findViewById(R.id.ad_view);
-        if (AdHelper.canShowAds(getApplicationContext())) {
-            AdHelper.loadBanner(adView);
+        if (AdManager.isNetworkConnected(getApplicationContext())) {
+            AdManager.loadBannerAd(adView);
         }
-        AdHelper.onUserAction(getApplicationContext());
+        AdManager.countAndShowAdA(getApplicationContext());
 
         shareButton = (ImageView) findViewById(R.id.vi_share);
         downloadButton = (ImageView) findViewById(R.id.vi_down);
@@ -230,7 +230,7 @@ public class ShowVideo extends AppCompatActivity {
             viewPager.setAdapter(pagerAdapter);
             pagerAdapter.notifyDataSetChanged();
             viewPager.setCurrentItem(position);
-            viewPager.a(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int pos) {
                     // Keeps the save and share targets in step with the page shown.
@@ -240,7 +240,7 @@ public class ShowVideo extends AppCompatActivity {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // Runs on every scroll frame, so this fires many times per swipe.
-                    AdHelper.onUserAction(getApplicationContext());
+                    AdManager.countAndShowAdA(getApplicationContext());
                 }
 
                 @Override
@@ -293,7 +293,7 @@ public class ShowVideo extends AppCompatActivity {
             View itemView = inflater.inflate(R.layout.videolayout, container, false);
             ImageView imgFlag = (ImageView) itemView.findViewById(R.id.im1);
 
-            c_2.b(this.context).a(items.get(position).getPath()).a(imgFlag);
+            Glide.with(this.context).load(items.get(position).getPath()).into(imgFlag);
             imgFlag.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

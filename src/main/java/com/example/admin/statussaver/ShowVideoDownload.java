@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 import com.krinet.software.status.downloader.R;
 import com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum;
@@ -97,18 +97,18 @@ public class ShowVideoDownload extends AppCompatActivity {
     private void setupBoomMenu() {
 
         boomMenu.addBuilder(new SimpleCircleButton.Builder()
-                .b(MenuResources.buttonResource())
+                .b(IconRotator.nextIconId())
                 .listener(new OnBMClickListener() {
                     @Override
                     public void onBoomButtonClick(int index) {
                         // Index 0 saves and index 1 shares; other indexes do nothing.
                         switch (index) {
                             case 0:
-                                AdHelper.onUserAction(getApplicationContext());
+                                AdManager.countAndShowAdA(getApplicationContext());
                                 saveVideo();
                                 break;
                             case 1:
-                                // Unlike case 0, sharing here does not call AdHelper.onUserAction.
+                                // Unlike case 0, sharing here does not call AdManager.countAndShowAdA.
                                 shareVideo();
                                 break;
                         }
@@ -197,10 +197,10 @@ public class ShowVideoDownload extends AppCompatActivity {
         setContentView(R.layout.activity_show_video_download);
 
         adView = (AdView) findViewById(R.id.ad_view);
-        if (AdHelper.canShowAds(getApplicationContext())) {
-            AdHelper.loadBanner(adView);
+        if (AdManager.isNetworkConnected(getApplicationContext())) {
+            AdManager.loadBannerAd(adView);
         }
-        AdHelper.onUserAction(getApplicationContext());
+        AdManager.countAndShowAdA(getApplicationContext());
         shareButton = (ImageView) findViewById(R.id.vi_share);
         downloadButton = (ImageView) findViewById(R.id.vi_down);
 
@@ -228,7 +228,7 @@ public class ShowVideoDownload extends AppCompatActivity {
             viewPager.setAdapter(pagerAdapter1);
             pagerAdapter1.notifyDataSetChanged();
             viewPager.setCurrentItem(position);
-            viewPager.a(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int pos) {
                     // Keeps the save and share targets in step with the page shown.
@@ -237,9 +237,9 @@ public class ShowVideoDownload extends AppCompatActivity {
 
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                    // This screen reports onDownloadsAction rather than onUserAction. It runs on
+                    // This screen reports countAndShowAdB rather than countAndShowAdA. It runs on
                     // every scroll frame, so it fires many times per swipe.
-                    AdHelper.onDownloadsAction(getApplicationContext());
+                    AdManager.countAndShowAdB(getApplicationContext());
                 }
 
                 @Override
@@ -302,7 +302,7 @@ public class ShowVideoDownload extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            c_2.b(this.context).a(items.get(position).getPath()).a(imgFlag);
+            Glide.with(this.context).load(items.get(position).getPath()).into(imgFlag);
             imgFlag.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

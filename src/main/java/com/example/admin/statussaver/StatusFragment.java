@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.krinet.software.status.downloader.R;
 
 import java.io.File;
@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class StatusFragment extends m {
+public class StatusFragment extends Fragment {
 
     // the fragment initialization parameters
     private static final String ARG_PARAM1 = "param1";
@@ -102,16 +102,16 @@ public class StatusFragment extends m {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
-            param1Value = i().getString(ARG_PARAM1);
-            param2Value = i().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1Value = getArguments().getString(ARG_PARAM1);
+            param2Value = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.tab4, container, false);
 
@@ -128,13 +128,13 @@ public class StatusFragment extends m {
                 + File.separator + "Whatsapp Status";
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager(k(), 2));
-        recyclerView.a(new com.github.florent37.materialviewpager.header.b());
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        recyclerView.addItemDecoration(new com.github.florent37.materialviewpager.header.b());
         recyclerView.setHasFixedSize(true);
 
         // The adapter keeps this same list. loadStatuses fills it after the adapter is attached
         // but before this method returns, so the first layout already sees the files.
-        adapter = new StatusAdapter(j(), statusFiles);
+        adapter = new StatusAdapter(getContext(), statusFiles);
         recyclerView.setAdapter(adapter);
 
         loadStatuses(path);
@@ -142,7 +142,7 @@ public class StatusFragment extends m {
         return view;
     }
 
-    class StatusAdapter extends RecyclerView.a {
+    class StatusAdapter extends RecyclerView.Adapter {
 
         ArrayList<MediaItem> items;
         Context context;
@@ -154,10 +154,10 @@ public class StatusFragment extends m {
 
         /**
          * Both view types inflate the same small card. Any other type would return null, but
-         * b(int) only yields 0 or 1.
+         * getItemViewType(int) only yields 0 or 1.
          */
         @Override
-        public RecyclerView.w b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             StatusViewHolder viewHolder = null;
             View view1;
             switch (viewType) {
@@ -178,14 +178,14 @@ public class StatusFragment extends m {
         }
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             bindItem((StatusViewHolder) holder, position);
 
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -193,7 +193,7 @@ public class StatusFragment extends m {
          * Position 0 is type 0 and every other position is type 1. bindItem treats both alike.
          */
         @Override
-        public int b(int position) {
+        public int getItemViewType(int position) {
             int type;
             switch (position) {
                 case 0:
@@ -210,10 +210,10 @@ public class StatusFragment extends m {
         }
 
         public void bindItem(StatusViewHolder holder, final int position) {
-            switch (b(position)) {
+            switch (getItemViewType(position)) {
                 default:
                     // Reads the outer statusFiles, which is the same list this adapter was given.
-                    c_2.b(context).a(new File(statusFiles.get(position).getPath())).a(holder.thumbnail);
+                    Glide.with(context).load(new File(statusFiles.get(position).getPath())).into(holder.thumbnail);
                     try {
                         if (statusFiles.get(position).getPath().endsWith(".mp4")) {
                             holder.overlay.setBackgroundResource(R.drawable.play);
@@ -230,14 +230,14 @@ public class StatusFragment extends m {
                             Intent intent = new Intent(context, ShowVideoDownload.class);
                             intent.putParcelableArrayListExtra("path", statusFiles);
                             intent.putExtra("pos", position);
-                            StatusFragment.this.a(intent);
+                            StatusFragment.this.startActivity(intent);
                         }
                     });
                     break;
             }
         }
 
-        public class StatusViewHolder extends RecyclerView.w {
+        public class StatusViewHolder extends RecyclerView.ViewHolder {
             ImageView thumbnail;
             View overlay;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.krinet.software.status.downloader.R;
 
 import java.io.File;
@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class WhatsappImagesFragment extends m {
+public class WhatsappImagesFragment extends Fragment {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -105,16 +105,16 @@ public class WhatsappImagesFragment extends m {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
-            param1Value = i().getString(ARG_PARAM1);
-            param2Value = i().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1Value = getArguments().getString(ARG_PARAM1);
+            param2Value = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_whatsapp_images, container, false);
 
@@ -126,12 +126,12 @@ public class WhatsappImagesFragment extends m {
                 + "/WhatsApp/Media/.Statuses";
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager(k(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new com.github.florent37.materialviewpager.header.b());
+        recyclerView.addItemDecoration(new com.github.florent37.materialviewpager.header.b());
         // The adapter holds mediaItems itself. loadImages runs afterwards but before this method
         // returns, so the first layout already sees the files.
-        recyclerView.setAdapter(new ImageAdapter(j(), mediaItems));
+        recyclerView.setAdapter(new ImageAdapter(getContext(), mediaItems));
 
         loadImages(path);
 
@@ -139,15 +139,15 @@ public class WhatsappImagesFragment extends m {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     public interface ImageCallbacks {
     }
 
-    class ImageAdapter extends RecyclerView.a {
+    class ImageAdapter extends RecyclerView.Adapter {
         Context context;
         ArrayList<MediaItem> items;
 
@@ -157,11 +157,11 @@ public class WhatsappImagesFragment extends m {
         }
 
         /**
-         * Both types use the same small card layout. Other types would return null, but b(int)
+         * Both types use the same small card layout. Other types would return null, but getItemViewType(int)
          * only returns 0 or 1.
          */
         @Override
-        public RecyclerView.w b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             ImageViewHolder viewHolder = null;
             View view1;
             switch (viewType) {
@@ -183,14 +183,14 @@ public class WhatsappImagesFragment extends m {
         }
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             bindItem((ImageViewHolder) holder, position);
 
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -198,7 +198,7 @@ public class WhatsappImagesFragment extends m {
          * Position 0 is type 0 and the rest are type 1. bindItem treats them the same.
          */
         @Override
-        public int b(int position) {
+        public int getItemViewType(int position) {
             int type;
             switch (position) {
                 case 0:
@@ -216,9 +216,9 @@ public class WhatsappImagesFragment extends m {
         }
 
         public void bindItem(ImageViewHolder holder, final int position) {
-            switch (b(position)) {
+            switch (getItemViewType(position)) {
                 default:
-                    c_2.b(context).a(new File(items.get(position).getPath())).a(holder.thumbnail);
+                    Glide.with(context).load(new File(items.get(position).getPath())).into(holder.thumbnail);
                     holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -228,7 +228,7 @@ public class WhatsappImagesFragment extends m {
                             Intent intent = new Intent(context, ShowImage.class);
                             intent.putParcelableArrayListExtra("path", items);
                             intent.putExtra("pos", position);
-                            WhatsappImagesFragment.this.a(intent);
+                            WhatsappImagesFragment.this.startActivity(intent);
                         }
                     });
 
@@ -237,7 +237,7 @@ public class WhatsappImagesFragment extends m {
             }
         }
 
-        public class ImageViewHolder extends RecyclerView.w {
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
             ImageView thumbnail;
 
             public ImageViewHolder(View itemView) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.krinet.software.status.downloader.R;
 
 import java.io.File;
@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class WhatsappVideosFragment extends m {
+public class WhatsappVideosFragment extends Fragment {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -104,7 +104,7 @@ public class WhatsappVideosFragment extends m {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_whatsapp_videos, container, false);
 
@@ -116,12 +116,12 @@ public class WhatsappVideosFragment extends m {
 
         // This layout's list uses the id re_video, not recyclerView as in the other fragments.
         recyclerView = (RecyclerView) view.findViewById(R.id.re_video);
-        recyclerView.setLayoutManager(new GridLayoutManager(k(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new com.github.florent37.materialviewpager.header.b());
+        recyclerView.addItemDecoration(new com.github.florent37.materialviewpager.header.b());
         // The adapter shares mediaItems. loadVideos fills it before this method returns, so the
         // first layout pass already includes the videos.
-        recyclerView.setAdapter(new VideoAdapter(j(), mediaItems));
+        recyclerView.setAdapter(new VideoAdapter(getContext(), mediaItems));
 
         loadVideos(path);
 
@@ -129,24 +129,24 @@ public class WhatsappVideosFragment extends m {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
-            param1Value = i().getString(ARG_PARAM1);
-            param2Value = i().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1Value = getArguments().getString(ARG_PARAM1);
+            param2Value = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     public interface VideoCallbacks {
     }
 
-    class VideoAdapter extends RecyclerView.a {
+    class VideoAdapter extends RecyclerView.Adapter {
         Context context;
         ArrayList<MediaItem> items;
 
@@ -156,11 +156,11 @@ public class WhatsappVideosFragment extends m {
         }
 
         /**
-         * Both types inflate the same small card. Other types would return null, but b(int) only
+         * Both types inflate the same small card. Other types would return null, but getItemViewType(int) only
          * returns 0 or 1.
          */
         @Override
-        public RecyclerView.w b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             VideoViewHolder viewHolder = null;
             View view1;
             switch (viewType) {
@@ -181,12 +181,12 @@ public class WhatsappVideosFragment extends m {
         }
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindItem((VideoViewHolder) holder, position);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -195,7 +195,7 @@ public class WhatsappVideosFragment extends m {
          * way.
          */
         @Override
-        public int b(int position) {
+        public int getItemViewType(int position) {
             int type;
             switch (position) {
                 case 0:
@@ -209,9 +209,9 @@ public class WhatsappVideosFragment extends m {
         }
 
         public void bindItem(VideoViewHolder holder, final int position) {
-            switch (b(position)) {
+            switch (getItemViewType(position)) {
                 default:
-                    c_2.b(context).a(new File(items.get(position).getPath())).a(holder.thumbnail);
+                    Glide.with(context).load(new File(items.get(position).getPath())).into(holder.thumbnail);
                     try {
                         if (items.get(position).extension == ".mp4") {
                             holder.overlay.setBackgroundResource(R.drawable.play);
@@ -227,7 +227,7 @@ public class WhatsappVideosFragment extends m {
                             Intent intent = new Intent(context, ShowVideo.class);
                             intent.putParcelableArrayListExtra("pathh", items);
                             intent.putExtra("poss", position);
-                            WhatsappVideosFragment.this.a(intent);
+                            WhatsappVideosFragment.this.startActivity(intent);
                         }
                     });
                     break;
@@ -239,7 +239,7 @@ public class WhatsappVideosFragment extends m {
          * card is looked up by the card_view id. overlay is the view that can receive the play
          * background.
          */
-        public class VideoViewHolder extends RecyclerView.w {
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
             ImageView thumbnail;
             View overlay;
             CardView card;
