@@ -132,7 +132,7 @@ public class AlertDialogFragment extends DialogFragment
     if (savedInstanceState != null)
     {
 
-      if (config != null)
+      if (config == null)
       {
 
         //restore
