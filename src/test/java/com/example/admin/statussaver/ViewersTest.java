@@ -189,4 +189,21 @@ public class ViewersTest {
         swipe(activity, R.id.video_vp);
         savesAndShares(activity, R.id.vi_down, R.id.vi_share, R.id.bmb1, video, ".mp4", "video/*");
     }
+
+    @Test
+    public void copyingADirectoryMakesAPhotoNamedFolderWithEachFileCopiedInside() throws Exception {
+        File folder = new File(storage, "album");
+        write(new File(folder, "x.jpg"), "inside");
+        saved.mkdirs();
+        ShowImage activity = open(ShowImage.class, "path", "pos", write(new File(storage, "a.jpg"), "a"));
+        activity.copyFileOrDirectory(folder.getPath(), saved.getPath());
+
+        File[] made = saved.listFiles();
+        assertEquals(1, made.length);
+        assertTrue(made[0].isDirectory() && made[0].getName().matches("Photo_\\d+\\.png"));
+        File[] inside = made[0].listFiles();
+        assertEquals(1, inside.length);
+        assertTrue(inside[0].getName().matches("Photo_\\d+\\.png"));
+        assertEquals("inside", new String(Files.readAllBytes(inside[0].toPath())));
+    }
 }
