@@ -1,5 +1,5 @@
 // Stand-in for the BoomMenu library's BoomMenuButton (not served here): a "Menu" button that,
-// tapped, shows one image button per added builder beside it; tapping button i calls that
+// tapped, shows one image button per added builder under it; tapping button i calls that
 // builder's listener with i and hides the buttons again.
 package com.nightonke.boommenu;
 
@@ -26,7 +26,8 @@ public class BoomMenuButton extends LinearLayout {
 
     public BoomMenuButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setGravity(Gravity.CENTER_VERTICAL);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         setBackgroundColor(Color.parseColor("#FF4081"));
         TextView label = new TextView(context);
         label.setText("Menu");
@@ -82,7 +83,7 @@ public class BoomMenuButton extends LinearLayout {
     }
 
     public void setButtonPlaceEnum(ButtonPlaceEnum buttonPlaceEnum) {
-        // Buttons always stand in a row beside the menu button.
+        // Buttons always stand in a column under the menu button.
     }
 
     public void addBuilder(SimpleCircleButton.Builder builder) {
