@@ -34,8 +34,8 @@ public class AlertDialogFragment extends DialogFragment
   private AlertConfig config;
 
   /**
-   * One shared fragment object serves every AlertConfig.show() call. Showing a second config
-   * replaces the first one's config field on that same object.
+   * One shared fragment object serves every AlertConfig.show() call. Showing a second config while
+   * the first one is shown leaves the first one, with its own config, in place.
    */
   private  static AlertDialogFragment instance = new AlertDialogFragment();
 
@@ -58,19 +58,19 @@ public class AlertDialogFragment extends DialogFragment
   private LinearLayout buttonsPanel;
 
   /**
-   * The config is stored first because view and dialog setup read this.config later. show(...) runs
-   * only when isAdded() is false. The cast needs an activity that is an android.support.v7.app.AppCompatActivity; any
+   * The config is stored first because view and dialog setup read this.config later. Both happen
+   * only when isAdded() is false, so a shown dialog keeps its own config. showNow(...) adds the
+   * fragment at once, so a started activity gets its dialog back. The cast needs an activity that is an android.support.v7.app.AppCompatActivity; any
    * other Activity throws ClassCastException.
    */
   private Dialog showDialog(final Activity activity, AlertConfig config)
   {
 
-    this.config = config;
-
     if (!isAdded())
     {
+      this.config = config;
 
-      show(((android.support.v7.app.AppCompatActivity) activity).getSupportFragmentManager(), TAG);
+      showNow(((android.support.v7.app.AppCompatActivity) activity).getSupportFragmentManager(), TAG);
     }
 
      return getDialog();
@@ -687,6 +687,75 @@ public class AlertDialogFragment extends DialogFragment
     {
 
       this.positiveListener = listener;
+
+      return this;
+    }
+
+    /**
+     *
+     * Sets the text color resource for the negative button.
+     *
+     */
+
+    public AlertConfig setNegativeColor(int negativeColor)
+    {
+
+      this.negativeColor = negativeColor;
+
+      return this;
+    }
+
+    /**
+     *
+     * Defines a NegativeListener to receive callbacks when the user takes a negative action on the dialog.
+     *
+     * @see NegativeListener#onClick(View, Dialog)
+     */
+    public AlertConfig setNegativeListener(NegativeListener listener)
+    {
+
+      this.negativeListener = listener;
+
+      return this;
+    }
+
+    /**
+     *
+     * Defines set the Negative text button to AlertDialogFragment
+     *
+     */
+
+    public AlertConfig setNegativeText(String text)
+    {
+      this.negativeText = text;
+
+      return this;
+    }
+
+    /**
+     *
+     * Sets whether the dialog dismisses itself once its delay has passed, possible value true/false
+     *
+     */
+
+    public AlertConfig setAutoDismiss(boolean autoDismiss)
+    {
+
+      this.autoDismiss = autoDismiss;
+
+      return this;
+    }
+
+    /**
+     *
+     * Sets the automatic dismiss delay in milliseconds; 0 keeps the default of 10000.
+     *
+     */
+
+    public AlertConfig setAutoDismissDelay(int autoDismissDelay)
+    {
+
+      this.autoDismissDelay = autoDismissDelay;
 
       return this;
     }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertDialogFragmentTest {
@@ -43,10 +49,21 @@ public class AlertDialogFragmentTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /** A config whose positive button records its title in clicked. */
+    private AlertDialogFragment.AlertConfig recording(final String title, final List<String> clicked) {
+        return new AlertDialogFragment.AlertConfig(host.get()).setTitle(title).setPositiveText("OK")
+                .setPositiveListener(new AlertDialogFragment.PositiveListener() {
+                    @Override
+                    public void onClick(View v, Dialog dialog) {
+                        clicked.add(title);
+                    }
+                });
+    }
+
     @Test
     public void configuredDialogShowsItsTextsAndIconAndItsPositiveButtonCallsTheListenerAndDismisses() {
         final Dialog[] clicked = new Dialog[1];
-        new AlertDialogFragment.AlertConfig(host.get()).setTitle("Title").setSubTitle("Sub").setBody("Body")
+        Dialog shown = new AlertDialogFragment.AlertConfig(host.get()).setTitle("Title").setSubTitle("Sub").setBody("Body")
                 .setIconRes(R.drawable.ic_info_black_24dpp).setPositiveText("OK")
                 .setPositiveListener(new AlertDialogFragment.PositiveListener() {
                     @Override
@@ -57,6 +74,7 @@ public class AlertDialogFragmentTest {
         idle();
         Dialog dialog = AlertDialogFragment.getInstance().getDialog();
 
+        assertSame(dialog, shown);
         assertTrue(dialog.isShowing());
         assertEquals("Title", text(dialog, R.id.title));
         assertEquals("Sub", text(dialog, R.id.sub_title));
@@ -68,6 +86,52 @@ public class AlertDialogFragmentTest {
         dialog.findViewById(R.id.position).performClick();
         idle();
         assertSame(dialog, clicked[0]);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void negativeButtonShowsInItsColourAndCallsItsListenerAndDismisses() {
+        final Dialog[] clicked = new Dialog[1];
+        Dialog dialog = new AlertDialogFragment.AlertConfig(host.get()).setNegativeText("No")
+                .setNegativeColor(R.color.colorAccent)
+                .setNegativeListener(new AlertDialogFragment.NegativeListener() {
+                    @Override
+                    public void onClick(View v, Dialog dialog) {
+                        clicked[0] = dialog;
+                    }
+                }).build().show();
+        TextView negative = (TextView) dialog.findViewById(R.id.negative);
+
+        assertEquals(View.VISIBLE, negative.getVisibility());
+        assertEquals("No", negative.getText().toString());
+        assertEquals(ContextCompat.getColor(host.get(), R.color.colorAccent), negative.getCurrentTextColor());
+        negative.performClick();
+        idle();
+        assertSame(dialog, clicked[0]);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void autoDismissClosesTheDialogOnceItsDelayHasPassed() {
+        Dialog dialog = new AlertDialogFragment.AlertConfig(host.get()).setTitle("Soon gone")
+                .setAutoDismiss(true).setAutoDismissDelay(3000).build().show();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aSecondAlertWhileOneIsShownLeavesTheShownOneWithItsOwnTextsAndListener() {
+        List<String> clicked = new ArrayList<>();
+        Dialog dialog = recording("First", clicked).build().show();
+
+        assertSame(dialog, recording("Second", clicked).build().show());
+        dialog.findViewById(R.id.position).performClick();
+        idle();
+        assertEquals("First", text(dialog, R.id.title));
+        assertEquals(Arrays.asList("First"), clicked);
         assertFalse(dialog.isShowing());
     }
 

@@ -64,10 +64,10 @@ public class ShowVideo extends AppCompatActivity {
     }
 
     /**
-     * Every failure, including a missing source, is caught and dropped here, so callers cannot
-     * tell whether the copy happened. An existing target is overwritten.
+     * Every failure, including a missing source, is passed on to the caller. An existing target is
+     * overwritten.
      */
-    public static void copyFile(File sourceLocation, File targetLocation) {
+    public static void copyFile(File sourceLocation, File targetLocation) throws IOException {
         try {
 
             // Check if sourceLocation exists
@@ -77,20 +77,20 @@ public class ShowVideo extends AppCompatActivity {
 
             }
 
-            InputStream in = new FileInputStream(sourceLocation);
-            OutputStream out = new FileOutputStream(targetLocation);
+            try (InputStream in = new FileInputStream(sourceLocation);
+                 OutputStream out = new FileOutputStream(targetLocation)) {
 
-            // Copy the bits from input stream to output stream
-            byte[] buf = new byte[1024];
-            int len;
-            // read returns -1 at end of stream. A 2500-byte file is written as 1024, 1024 and 452
-            // bytes.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+                // Copy the bits from input stream to output stream
+                byte[] buf = new byte[1024];
+                int len;
+                // read returns -1 at end of stream. A 2500-byte file is written as 1024, 1024 and
+                // 452 bytes.
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
         } catch (Exception e) {
+            throw e;
         }
     }
 
@@ -118,13 +118,11 @@ public class ShowVideo extends AppCompatActivity {
 
     private void saveVideo() {
         try {
-            // Only directory sources get mkdir below, so a single-file copy needs the "Whatsapp
-            // Status" folder to exist already.
             String path = Environment.getExternalStorageDirectory().getAbsolutePath()
                     + File.separator + "Whatsapp Status";
+            new File(path).mkdirs();
             copyFileOrDirectory(items.get(position).getPath(), path);
-            // Shown whenever no exception reaches this catch, even if the copy itself failed
-            // quietly.
+            // Shown only when the copy went through; a failed copy throws into this catch.
             Snackbar.make(findViewById(R.id.vig), "Download Success", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,7 +150,7 @@ public class ShowVideo extends AppCompatActivity {
         }
     }
 
-    public void copyFileOrDirectory(String srcDir, String dstDir) {
+    public void copyFileOrDirectory(String srcDir, String dstDir) throws IOException {
         try {
             // The name comes only from the clock: at 1000 ms it is "Photo_1000.mp4". The extension
             // is always .mp4, whatever the source's own extension.
@@ -160,9 +158,6 @@ public class ShowVideo extends AppCompatActivity {
             File src = new File(srcDir);
             String dst = new File(dstDir, fileName).toString();
             File dstt = new File(dst);
-
-            // The scan is requested for the target path before any bytes are copied.
-            scanMediaFile(dstt);
 
             // A directory source becomes a directory named like a file, and each child is copied
             // into it under its own timestamp name.
@@ -186,8 +181,11 @@ public class ShowVideo extends AppCompatActivity {
             } else {
                 copyFile(src, dstt);
             }
+
+            // The scan is requested for the target path once its bytes are copied.
+            scanMediaFile(dstt);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw e;
         }
     }
 

@@ -90,7 +90,7 @@ public class StatusFragment extends Fragment {
         File filepath = new File(path);
         File[] items = filepath.listFiles();
 
-        if (filepath.length() != 0) {
+        if (filepath.length() != 0 && items != null) {
             for (int i = 0; i < items.length; i++) {
                 // Keeps only names ending in .jpg, .gif, .png or .mp4. The match is case-sensitive
                 // and follows the order listFiles returns.
@@ -217,6 +217,8 @@ public class StatusFragment extends Fragment {
                     try {
                         if (statusFiles.get(position).getPath().endsWith(".mp4")) {
                             holder.overlay.setBackgroundResource(R.drawable.play);
+                        } else {
+                            holder.overlay.setBackgroundResource(0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -87,7 +87,7 @@ public class WhatsappImagesFragment extends Fragment {
         File path = new File(path1);
         File[] items = path.listFiles();
 
-        if (path.length() != 0) {
+        if (path.length() != 0 && items != null) {
             // Only .jpg, .gif and .png are kept, case-sensitive. .mp4 files in the same folder are
             // listed by WhatsappVideosFragment.
             for (int i = 0; i < items.length; i++) {

@@ -89,7 +89,7 @@ public class WhatsappVideosFragment extends Fragment {
         File path = new File(path1);
         File[] items = path.listFiles();
 
-        if (path.length() != 0) {
+        if (path.length() != 0 && items != null) {
             // Only names ending exactly in .mp4 are kept. Images in the same folder are listed by
             // WhatsappImagesFragment.
             for (int i = 0; i < items.length; i++) {

@@ -4,6 +4,7 @@ import static com.example.admin.statussaver.StartApp.listed;
 import static com.example.admin.statussaver.StartApp.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,13 +118,26 @@ public class PagesTest {
         assertEquals(3, intent.getIntExtra("pos", -1));
         ArrayList<MediaItem> items = intent.getParcelableArrayListExtra("path");
         assertEquals(new File(saved, names.get(3)).getPath(), items.get(3).getPath());
+
+        RecyclerView list = (RecyclerView) page.getView();
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(names.indexOf("v.mp4"));
+        list.getAdapter().bindViewHolder(reused, names.indexOf("s.jpg"));
+        assertNull(reused.itemView.findViewById(R.id.vieww).getBackground());
     }
 
     @Test
-    public void statusPagesStayEmptyWhenWhatsAppHasNoStatusFolder() {
+    public void pagesStayEmptyWhenTheirFolderIsMissingOrCannotBeListed() throws Exception {
         MainActivity activity = MainActivityTest.start(true);
         assertTrue(listed(page(activity, 0)).isEmpty());
         assertTrue(listed(page(activity, 1)).isEmpty());
+
+        saved.delete();
+        write(statuses, "a file, not a folder");
+        write(saved, "a file, not a folder");
+        activity = MainActivityTest.start(true);
+        for (int index = 0; index < 3; index++) {
+            assertTrue(listed(page(activity, index)).isEmpty());
+        }
     }
 
     @Test

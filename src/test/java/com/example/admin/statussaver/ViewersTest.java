@@ -185,9 +185,41 @@ public class ViewersTest {
         assertNull(tapPage(activity, R.id.video_vp, 0));
         assertEquals(View.VISIBLE, pager.getChildAt(1).findViewById(R.id.mmm).getVisibility());
         assertPlays(tapPage(activity, R.id.video_vp, 1), video);
+        final View save = activity.findViewById(R.id.vi_down);
+        assertSaves(new Runnable() {
+            @Override
+            public void run() {
+                save.performClick();
+            }
+        }, picture, ".png");
 
         swipe(activity, R.id.video_vp);
         savesAndShares(activity, R.id.vi_down, R.id.vi_share, R.id.bmb1, video, ".mp4", "video/*");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void eachScreenMakesAMissingSaveFolderAndReportsNoSuccessForAFileGoneBeforeItsSave() throws Exception {
+        Object[][] screens = {{ShowImage.class, "path", "pos", R.id.im_down},
+                {ShowVideo.class, "pathh", "poss", R.id.vi_down}, {ShowVideoDownload.class, "path", "pos", R.id.vi_down}};
+        for (Object[] screen : screens) {
+            File shown = write(new File(storage, "WhatsApp/Media/.Statuses/a.mp4"), "a");
+            Class<Activity> type = (Class<Activity>) screen[0];
+            open(type, (String) screen[1], (String) screen[2], shown).findViewById((Integer) screen[3]).performClick();
+            MainActivityTest.idle();
+            File[] made = saved.listFiles();
+            assertEquals(1, made.length);
+            assertEquals("a", new String(Files.readAllBytes(made[0].toPath())));
+
+            Activity activity = open(type, (String) screen[1], (String) screen[2], shown);
+            shown.delete();
+            activity.findViewById((Integer) screen[3]).performClick();
+            MainActivityTest.idle();
+            assertFalse(shows(activity.getWindow().getDecorView(), "Download Success"));
+            assertEquals(1, saved.list().length);
+            made[0].delete();
+            saved.delete();
+        }
     }
 
     @Test
