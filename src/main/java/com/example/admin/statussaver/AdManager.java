@@ -83,14 +83,14 @@ public class AdManager extends AdListener {
     // counts a call and loads an interstitial when the counter hits the limit or a random value
     public static boolean countAndShowAdA(Context context) {
         // Returns true when an ad load was started, not when an ad was shown. The counter restarts
-        // at 0 after each hit. If secondValue were 5, the fifth call after a reset always hits,
+        // at 0 after each hit. If maxCountA were 5, the fifth call after a reset always hits,
         // and earlier calls hit only when the new random draw equals the count.
-        RandomUtil.thirdValue++;
+        RandomUtil.countA++;
          boolean   show=false;
         if (
-                RandomUtil.thirdValue == RandomUtil.secondValue ||
-                        RandomUtil.thirdValue == RandomUtil.randomInt(RandomUtil.firstValue, RandomUtil.secondValue)) {
-            RandomUtil.thirdValue = 0;
+                RandomUtil.countA == RandomUtil.maxCountA ||
+                        RandomUtil.countA == RandomUtil.randomInt(RandomUtil.minCountA, RandomUtil.maxCountA)) {
+            RandomUtil.countA = 0;
             show=true;
             loadInterstitialAd(context);
         }
@@ -100,14 +100,14 @@ return show;
 
     // same as countAndShowAdA, with a second counter
     public static boolean countAndShowAdB(Context context) {
-        // Keeps its own counter, separate from countAndShowAdA. fourthValue and fifthValue bound
-        // the draw, and fifthValue is the value that always triggers.
-        RandomUtil.sixthValue++;
+        // Keeps its own counter, separate from countAndShowAdA. minCountB and maxCountB bound
+        // the draw, and maxCountB is the value that always triggers.
+        RandomUtil.countB++;
         boolean   show=false;
         if (
-                RandomUtil.sixthValue == RandomUtil.fifthValue ||
-                        RandomUtil.sixthValue == RandomUtil.randomInt(RandomUtil.fourthValue, RandomUtil.fifthValue)) {
-            RandomUtil.sixthValue = 0;
+                RandomUtil.countB == RandomUtil.maxCountB ||
+                        RandomUtil.countB == RandomUtil.randomInt(RandomUtil.minCountB, RandomUtil.maxCountB)) {
+            RandomUtil.countB = 0;
             show=true;
             loadInterstitialAd(context);
         }

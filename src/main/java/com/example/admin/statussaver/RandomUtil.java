@@ -13,7 +13,7 @@ public class RandomUtil {
         return randomNum;
     }
 
-    public static int firstValue = 6, secondValue = 8, thirdValue = 0;
-    public static int fourthValue = 5, fifthValue = 8, sixthValue = 0;
+    public static int minCountA = 6, maxCountA = 8, countA = 0;
+    public static int minCountB = 5, maxCountB = 8, countB = 0;
     public static boolean enabledFlag = true;
 }

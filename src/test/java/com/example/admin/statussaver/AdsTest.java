@@ -36,12 +36,12 @@ public class AdsTest {
 
     @Test
     public void eachCounterHitsWithinItsBoundsResetsAndLoadsAnInterstitialThatReportsNoFill() throws Exception {
-        RandomUtil.thirdValue = 0;
-        RandomUtil.sixthValue = 3;
+        RandomUtil.countA = 0;
+        RandomUtil.countB = 3;
         int calls = callsToHit(true);
         assertTrue("A hit after " + calls, calls >= 6 && calls <= 8);
-        assertEquals(0, RandomUtil.thirdValue);
-        assertEquals(3, RandomUtil.sixthValue);
+        assertEquals(0, RandomUtil.countA);
+        assertEquals(3, RandomUtil.countB);
         assertTrue(AdManager.interstitialAd.isLoading());
 
         shadowOf(Looper.getMainLooper()).idle();
@@ -50,11 +50,11 @@ public class AdsTest {
         assertEquals("No fill", ((AdEventListener) listener.get(AdManager.interstitialAd)).errorMessage);
         assertFalse(AdManager.interstitialAd.isLoading());
 
-        RandomUtil.sixthValue = 0;
+        RandomUtil.countB = 0;
         calls = callsToHit(false);
         assertTrue("B hit after " + calls, calls >= 5 && calls <= 8);
-        assertEquals(0, RandomUtil.sixthValue);
-        assertEquals(0, RandomUtil.thirdValue);
+        assertEquals(0, RandomUtil.countB);
+        assertEquals(0, RandomUtil.countA);
     }
 
     @Test
