@@ -272,14 +272,14 @@ public class ShowImage extends AppCompatActivity {
     public class PhotoPagerAdapter extends PagerAdapter {
         Context context;
         ArrayList<MediaItem> items;
-        int itemCount;
+        int startPosition;
         LayoutInflater inflater;
         ImageView imageView;
 
-        public PhotoPagerAdapter(Context context, ArrayList<MediaItem> items, int itemCount) {
+        public PhotoPagerAdapter(Context context, ArrayList<MediaItem> items, int startPosition) {
             this.context = context;
             this.items = items;
-            this.itemCount = itemCount;
+            this.startPosition = startPosition;
         }
 
         @Override

@@ -267,13 +267,13 @@ public class ShowVideo extends AppCompatActivity {
     public class VideoPagerAdapter extends PagerAdapter {
         Context context;
         ArrayList<MediaItem> items;
-        int itemCount;
+        int startPosition;
         LayoutInflater inflater;
 
-        public VideoPagerAdapter(Context context, ArrayList<MediaItem> items, int itemCount) {
+        public VideoPagerAdapter(Context context, ArrayList<MediaItem> items, int startPosition) {
             this.context = context;
             this.items = items;
-            this.itemCount = itemCount;
+            this.startPosition = startPosition;
         }
 
         @Override
@@ -289,24 +289,24 @@ public class ShowVideo extends AppCompatActivity {
             inflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.videolayout, container, false);
-            ImageView imgFlag = (ImageView) itemView.findViewById(R.id.im1);
+            ImageView thumbnail = (ImageView) itemView.findViewById(R.id.im1);
 
-            Glide.with(this.context).load(items.get(position).getPath()).into(imgFlag);
-            imgFlag.setOnClickListener(new View.OnClickListener() {
+            Glide.with(this.context).load(items.get(position).getPath()).into(thumbnail);
+            thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     File file = new File(items.get(position).getPath());
-                    Intent intentShareFile = new Intent();
-                    intentShareFile.setAction(Intent.ACTION_VIEW);
+                    Intent playIntent = new Intent();
+                    playIntent.setAction(Intent.ACTION_VIEW);
                     // Lets the player read the content URI without its own storage permission.
-                    intentShareFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    playIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // A fixed authority string, unlike the share path, which builds it from the
                     // package name. Both must match the provider in the manifest.
-                    intentShareFile.setDataAndType(FileProvider.getUriForFile(ShowVideo.VideoPagerAdapter.this.context, "com.krinet.software.status.downloader.provider", file), "video/mp4");
-                    startActivity(intentShareFile);
+                    playIntent.setDataAndType(FileProvider.getUriForFile(ShowVideo.VideoPagerAdapter.this.context, "com.krinet.software.status.downloader.provider", file), "video/mp4");
+                    startActivity(playIntent);
                 }
             });
-            (container).addView(itemView);
+            container.addView(itemView);
             return itemView;
         }
 

@@ -45,7 +45,7 @@ public class ShowVideoDownload extends AppCompatActivity {
     BoomMenuButton boomMenu;
     ViewPager viewPager;
     ArrayList<MediaItem> items = new ArrayList<>();
-    ShowVideoDownload.DownloadVideoPagerAdapter pagerAdapter1;
+    ShowVideoDownload.DownloadVideoPagerAdapter pagerAdapter;
     /**
      * Index of the page on screen. It starts from the "pos" extra and follows every page
      * selection.
@@ -222,9 +222,9 @@ public class ShowVideoDownload extends AppCompatActivity {
             items = getIntent().getParcelableArrayListExtra("path");
             position = getIntent().getIntExtra("pos", 0);
             viewPager = (ViewPager) findViewById(R.id.video_vp);
-            pagerAdapter1 = new ShowVideoDownload.DownloadVideoPagerAdapter(getApplicationContext(), items, position);
-            viewPager.setAdapter(pagerAdapter1);
-            pagerAdapter1.notifyDataSetChanged();
+            pagerAdapter = new ShowVideoDownload.DownloadVideoPagerAdapter(getApplicationContext(), items, position);
+            viewPager.setAdapter(pagerAdapter);
+            pagerAdapter.notifyDataSetChanged();
             viewPager.setCurrentItem(position);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -266,13 +266,13 @@ public class ShowVideoDownload extends AppCompatActivity {
     public class DownloadVideoPagerAdapter extends PagerAdapter {
         Context context;
         ArrayList<MediaItem> items;
-        int itemCount;
+        int startPosition;
         LayoutInflater inflater;
 
-        public DownloadVideoPagerAdapter(Context context, ArrayList<MediaItem> items, int itemCount) {
+        public DownloadVideoPagerAdapter(Context context, ArrayList<MediaItem> items, int startPosition) {
             this.context = context;
             this.items = items;
-            this.itemCount = itemCount;
+            this.startPosition = startPosition;
         }
 
         @Override
@@ -287,33 +287,33 @@ public class ShowVideoDownload extends AppCompatActivity {
             inflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.videolayout, container, false);
-            ImageView imgFlag = (ImageView) itemView.findViewById(R.id.im1);
-            ImageView mmm = (ImageView) itemView.findViewById(R.id.mmm);
+            ImageView thumbnail = (ImageView) itemView.findViewById(R.id.im1);
+            ImageView playIcon = (ImageView) itemView.findViewById(R.id.mmm);
             try {
                 // The suffix test is case-sensitive: "clip.MP4" gets no play icon and does not
                 // open on tap.
                 if (items.get(position).getPath().endsWith(".mp4")) {
-                    mmm.setVisibility(View.VISIBLE);
+                    playIcon.setVisibility(View.VISIBLE);
                 } else {
-                    mmm.setVisibility(View.GONE);
+                    playIcon.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Glide.with(this.context).load(items.get(position).getPath()).into(imgFlag);
-            imgFlag.setOnClickListener(new View.OnClickListener() {
+            Glide.with(this.context).load(items.get(position).getPath()).into(thumbnail);
+            thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Taps on non-.mp4 items do nothing.
                     if (items.get(position).getPath().endsWith(".mp4")) {
                         File file = new File(items.get(position).getPath());
-                        Intent intentShareFile = new Intent();
-                        intentShareFile.setAction(Intent.ACTION_VIEW);
-                        intentShareFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        Intent playIntent = new Intent();
+                        playIntent.setAction(Intent.ACTION_VIEW);
+                        playIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // A fixed authority string, unlike the share path, which builds it from
                         // the package name. Both must match the provider in the manifest.
-                        intentShareFile.setDataAndType(FileProvider.getUriForFile(DownloadVideoPagerAdapter.this.context, "com.krinet.software.status.downloader.provider", file), "video/mp4");
-                        startActivity(intentShareFile);
+                        playIntent.setDataAndType(FileProvider.getUriForFile(DownloadVideoPagerAdapter.this.context, "com.krinet.software.status.downloader.provider", file), "video/mp4");
+                        startActivity(playIntent);
                     }
                 }
             });
