@@ -56,7 +56,7 @@ public class StatusFragment extends Fragment {
         boolean isDirectory = file.isDirectory();
         boolean isLocked = false;
         boolean isHidden = file.isHidden();
-        String notes = ".mp4";
+        String extension = ".mp4";
 
         // For a directory, only its direct child files count and nested folders add nothing. If
         // the listing is null, the exception is caught and size stays 0.
@@ -76,13 +76,12 @@ public class StatusFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new MediaItem(name, path, date, isFile, isDirectory, isLocked, size, finnalDate, isHidden, notes);
+        return new MediaItem(name, path, date, isFile, isDirectory, isLocked, size, finnalDate, isHidden, extension);
     }
 
     public static StatusFragment newInstance() {
 
-        StatusFragment fragment = new StatusFragment();
-        return fragment;
+        return new StatusFragment();
     }
 
     private void loadStatuses(String path) {
@@ -246,7 +245,7 @@ public class StatusFragment extends Fragment {
             public StatusViewHolder(View itemView) {
                 super(itemView);
                 thumbnail = (ImageView) itemView.findViewById(R.id.image_small);
-                overlay = (View) itemView.findViewById(R.id.vieww);
+                overlay = itemView.findViewById(R.id.vieww);
 
             }
         }

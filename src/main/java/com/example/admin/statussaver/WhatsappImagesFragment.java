@@ -56,7 +56,7 @@ public class WhatsappImagesFragment extends Fragment {
         boolean isDirectory = file.isDirectory();
         boolean isLocked = false;
         boolean isHidden = file.isHidden();
-        String notes = ".mp4";
+        String extension = ".mp4";
 
         long size = 0L;
         try {
@@ -74,7 +74,7 @@ public class WhatsappImagesFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new MediaItem(name, path, date, isFile, isDirectory, isLocked, size, finnalDate, isHidden, notes);
+        return new MediaItem(name, path, date, isFile, isDirectory, isLocked, size, finnalDate, isHidden, extension);
     }
 
     public static WhatsappImagesFragment newInstance() {
@@ -82,9 +82,9 @@ public class WhatsappImagesFragment extends Fragment {
         return new WhatsappImagesFragment();
     }
 
-    private void loadImages(String path1) {
+    private void loadImages(String folderPath) {
 
-        File path = new File(path1);
+        File path = new File(folderPath);
         File[] items = path.listFiles();
 
         if (path.length() != 0 && items != null) {

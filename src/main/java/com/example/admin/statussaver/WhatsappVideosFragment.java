@@ -56,7 +56,7 @@ public class WhatsappVideosFragment extends Fragment {
         boolean isDirectory = file.isDirectory();
         boolean isLocked = false;
         boolean isHidden = file.isHidden();
-        String notes = ".mp4";
+        String extension = ".mp4";
 
         long size = 0L;
         try {
@@ -74,7 +74,7 @@ public class WhatsappVideosFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new MediaItem(name, path, date, isFile, isDirectory, isLocked, size, finnalDate, isHidden, notes);
+        return new MediaItem(name, path, date, isFile, isDirectory, isLocked, size, finnalDate, isHidden, extension);
     }
 
     public static WhatsappVideosFragment newInstance() {
@@ -83,10 +83,10 @@ public class WhatsappVideosFragment extends Fragment {
 
     }
 
-    private void loadVideos(String path1) {
+    private void loadVideos(String folderPath) {
 
-        Log.d("al", "" + path1);
-        File path = new File(path1);
+        Log.d("al", folderPath);
+        File path = new File(folderPath);
         File[] items = path.listFiles();
 
         if (path.length() != 0 && items != null) {
@@ -248,7 +248,7 @@ public class WhatsappVideosFragment extends Fragment {
                 super(itemView);
                 thumbnail = (ImageView) itemView.findViewById(R.id.image_small);
                 card = (CardView) itemView.findViewById(R.id.card_view);
-                overlay = (View) itemView.findViewById(R.id.vieww);
+                overlay = itemView.findViewById(R.id.vieww);
             }
         }
     }
