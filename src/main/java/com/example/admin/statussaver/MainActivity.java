@@ -49,7 +49,7 @@ public class MainActivity extends DrawerActivity implements NavigationView.OnNav
         boolean found = true;
         PackageManager packageManager = getPackageManager();
         try {
-            packageManager.getPackageInfo(packagename, 1);
+            packageManager.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             found = false;
         }
@@ -222,7 +222,7 @@ public class MainActivity extends DrawerActivity implements NavigationView.OnNav
             @Override
             public int getItemPosition(Object object) {
                 // position none: pages are always recreated
-                return -2;
+                return POSITION_NONE;
             }
 
             @Override
