@@ -90,8 +90,6 @@ public class AlertDialogFragment extends DialogFragment
    */
   private void bindViews(View view)
   {
-    cardView =(CardView) view.findViewById(R.id.card_view);
-
     imageView = (AppCompatImageView) view.findViewById(R.id.image);
 
     cardView = (CardView) view.findViewById(R.id.card_view);
@@ -199,9 +197,6 @@ public class AlertDialogFragment extends DialogFragment
 
         bodyView.setVisibility(View.GONE);
       }
-
-
-      bodyView.setText(config.getBody());
 
       if(config.getBodyColor() != 0){
         bodyView.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(),config.getBodyColor()));
@@ -1074,7 +1069,7 @@ public class AlertDialogFragment extends DialogFragment
      * The order must match the Parcel constructor field by field.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
       parcel.writeString(positiveText);
       parcel.writeString(negativeText);
